@@ -281,18 +281,25 @@ public class PeopleFragment extends Fragment {
             sEvents += "---------------------------------------------------------<br/>";
         }
 
-        String[] replace = {"aa_open_map", "aa_telephone", "aa_contact_person", "aa_days", "aa_time",
-                "aa_building", "aa_address", "aa_note", "aa_email", "aa_categories", "aa_web_page",
-                "aa_topic", "aa_invitation", "aa_for_download", "aa_date"};
-
-        // Placeholder keys in the entry HTML are replaced by their translations in the current
-        // language.
-        for(int i=0; i<replace.length; i++)
-            sEvents = sEvents.replace(replace[i], MainActivity.GetTranslation(replace[i]));
+        sEvents = TranslateTags(sEvents);
 
         Log.e("Order", "4");
         textPersons.setText(HtmlCompat.fromHtml(sEvents, FROM_HTML_MODE_LEGACY));
         Log.e("Order", "5");
+    }
+
+    /**
+     * Placeholder keys in the entry HTML are replaced by their translations in the current
+     * language. EventsFragment shows the events list through it too.
+     */
+    static String TranslateTags(String sEvents) {
+        String[] replace = {"aa_open_map", "aa_telephone", "aa_contact_person", "aa_days", "aa_time",
+                "aa_building", "aa_address", "aa_note", "aa_email", "aa_categories", "aa_web_page",
+                "aa_topic", "aa_invitation", "aa_for_download", "aa_date"};
+
+        for(int i=0; i<replace.length; i++)
+            sEvents = sEvents.replace(replace[i], MainActivity.GetTranslation(replace[i]));
+        return sEvents;
     }
 
     public double calculateDistanceBetweenPoints(

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' LocationResult: one location update from
+// android.location.LocationManager.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public final class LocationResult {
+
+    private final Location location;
+
+    LocationResult(Location location) {
+        this.location = location;
+    }
+
+    public Location getLastLocation() {
+        return location;
+    }
+}

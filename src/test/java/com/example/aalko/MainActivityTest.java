@@ -26,6 +26,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.Menu;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -89,6 +90,12 @@ public class MainActivityTest {
     static void assertInOrder(String text, String... parts) {
         for (int i = 1; i < parts.length; i++)
             assertTrue(parts[i - 1] + " before " + parts[i], text.indexOf(parts[i - 1]) >= 0 && text.indexOf(parts[i - 1]) < text.indexOf(parts[i]));
+    }
+
+    /** The links of an HTML screen, which must be clickable. */
+    static URLSpan[] links(TextView view) {
+        assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
+        return ((Spanned) view.getText()).getSpans(0, view.getText().length(), URLSpan.class);
     }
 
     @Test
@@ -157,8 +164,7 @@ public class MainActivityTest {
                 "Nyugalom csoport", "Skupina Naděje", "Skupina Pokoj");
         assertTrue(list.contains("Telefón: +421 900 000 001"));
         assertFalse(list.contains("aa_"));
-        assertTrue(persons.getMovementMethod() instanceof LinkMovementMethod);
-        URLSpan[] links = ((Spanned) persons.getText()).getSpans(0, list.length(), URLSpan.class);
+        URLSpan[] links = links(persons);
         assertEquals(6, links.length);
         assertEquals("geo:48.1486,17.1077?q=Skupina+Nádej", links[0].getURL());
     }
@@ -226,21 +232,17 @@ public class MainActivityTest {
         assertTrue(text.contains("Dátum: 20.03.2027"));
         assertTrue(text.contains("Téma: Celoslovenské stretnutie skupín"));
         assertTrue(text.contains("Pozvánka: na stiahnutie"));
-        assertTrue(events.getMovementMethod() instanceof LinkMovementMethod);
-        URLSpan[] links = ((Spanned) events.getText()).getSpans(0, text.length(), URLSpan.class);
-        assertEquals("https://meetings.example/documents/stretnutie.pdf", links[0].getURL());
+        assertEquals("https://meetings.example/documents/stretnutie.pdf", links(events)[0].getURL());
     }
 
-    static TextView coin(MainActivity activity, String name, String part) {
+    static <T extends View> T coin(MainActivity activity, String name, String part) {
         return activity.findViewById(activity.getResources().getIdentifier(part + "Coin" + name, "id", activity.getPackageName()));
     }
 
     static void assertCoin(MainActivity activity, String name, String percent, int progress, float alpha) {
-        assertEquals(percent, coin(activity, name, "progressBarPerc").getText().toString());
-        ProgressBar bar = activity.findViewById(activity.getResources().getIdentifier("progressBarCoin" + name, "id", activity.getPackageName()));
-        assertEquals(progress, bar.getProgress());
-        ImageView image = activity.findViewById(activity.getResources().getIdentifier("imageViewCoin" + name, "id", activity.getPackageName()));
-        assertEquals(alpha, image.getAlpha(), 1e-6);
+        assertEquals(percent, ((TextView) coin(activity, name, "progressBarPerc")).getText().toString());
+        assertEquals(progress, ((ProgressBar) coin(activity, name, "progressBar")).getProgress());
+        assertEquals(alpha, ((ImageView) coin(activity, name, "imageView")).getAlpha(), 1e-6);
     }
 
     @Test
@@ -256,8 +258,8 @@ public class MainActivityTest {
         select(activity, R.id.goals);
         assertEquals("Dni abstinencie: 45", text(activity, R.id.textViewSobertime));
         assertEquals("Ušetrené peniaze: " + String.format("%.2f", 112.5f) + " €", text(activity, R.id.textViewSavedmoney));
-        assertEquals("2. mesiac:", coin(activity, "2", "textView").getText().toString());
-        assertEquals("1. rok:", coin(activity, "1y", "textView").getText().toString());
+        assertEquals("2. mesiac:", ((TextView) coin(activity, "2", "textView")).getText().toString());
+        assertEquals("1. rok:", ((TextView) coin(activity, "1y", "textView")).getText().toString());
         assertCoin(activity, "24", "100%", 100, 1.0f);
         assertCoin(activity, "1", "100%", 100, 1.0f);
         assertCoin(activity, "2", "48%", 47, 0.1f);

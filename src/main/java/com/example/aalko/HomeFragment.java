@@ -114,6 +114,7 @@ public class HomeFragment extends Fragment {
             byte[] buffer = new byte[stream.available()];
             while (stream.read(buffer) != -1);
             textString = new String(buffer);
+            stream.close();
         } catch (Exception e) {
             Log.e("xx", "" + e.toString());
         }

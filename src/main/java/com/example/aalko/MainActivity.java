@@ -36,10 +36,10 @@ public class MainActivity extends AppCompatActivity {
     static float dMyPosY = 18.172844F;
 
     static String strTranslations = "";
-    static String strEvents = "";
-    static String strPersons_sk = "";
-    static String strPersons_cz = "";
-    static String strPersons_hu = "";
+    static volatile String strEvents = "";
+    static volatile String strPersons_sk = "";
+    static volatile String strPersons_cz = "";
+    static volatile String strPersons_hu = "";
 
 
     static String strLanguage = "SK";
@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
             byte[] buffer = new byte[stream.available()];
             while (stream.read(buffer) != -1);
             strTranslations = new String(buffer);
+            stream.close();
         } catch (Exception e) {
             Log.e("ErrorTranslations", "" + e.toString());
         }
@@ -143,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
             byte[] buffer = new byte[stream.available()];
             while (stream.read(buffer) != -1);
             strPersons_sk = new String(buffer);
+            stream.close();
         } catch (Exception e) {
             Log.e("Error", "strPersons_sk" + e.toString());
         }
@@ -153,6 +155,7 @@ public class MainActivity extends AppCompatActivity {
             byte[] buffer = new byte[stream.available()];
             while (stream.read(buffer) != -1);
             strPersons_cz = new String(buffer);
+            stream.close();
         } catch (Exception e) {
             Log.e("Error", "strPersons_cz" + e.toString());
         }
@@ -163,6 +166,7 @@ public class MainActivity extends AppCompatActivity {
             byte[] buffer = new byte[stream.available()];
             while (stream.read(buffer) != -1);
             strPersons_hu = new String(buffer);
+            stream.close();
         } catch (Exception e) {
             Log.e("Error", "strPersons_hu" + e.toString());
         }
@@ -173,6 +177,7 @@ public class MainActivity extends AppCompatActivity {
             byte[] buffer = new byte[stream.available()];
             while (stream.read(buffer) != -1);
             strEvents = new String(buffer);
+            stream.close();
         } catch (Exception e) {
             Log.e("xx", "" + e.toString());
         }
@@ -287,19 +292,18 @@ public class MainActivity extends AppCompatActivity {
 
                 Log.e("lenght",""+String.valueOf(connection.getContentLength()));
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-
                 byte data[] = new byte[1024];
 
-                // Collect all bytes first so multi-byte characters are not split between chunks
+                // Collect all bytes first so multi-byte characters are not split between chunks.
+                // The stream is closed even when the read fails midway.
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                while ((count = input.read(data)) != -1) {
-                    bytes.write(data, 0, count);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192)) {
+                    while ((count = input.read(data)) != -1) {
+                        bytes.write(data, 0, count);
+                    }
                 }
                 // Decoded with the platform default charset.
                 strData = bytes.toString();
-
-                input.close();
 
                 // commit writes synchronously on this background thread. A tag outside the four
                 // cases stores nothing.

@@ -55,6 +55,7 @@ public class PeopleFragment extends Fragment {
     LocationManager locationManager;
     Button btGPS;
     FusedLocationProviderClient client;
+    LocationCallback locationCallback;
 
     public PeopleFragment() {
         // Required empty public constructor
@@ -187,7 +188,11 @@ public class PeopleFragment extends Fragment {
                                .setInterval(10000)
                                .setFastestInterval(1000)
                                .setNumUpdates(1);
-                       LocationCallback locationCallback = new LocationCallback(){
+                       // A request still awaiting its fix is replaced by this one, and
+                       // onDestroyView removes the one awaited when the screen is left.
+                       if (locationCallback != null)
+                           client.removeLocationUpdates(locationCallback);
+                       locationCallback = new LocationCallback(){
                            @Override
                            public void onLocationResult(LocationResult locationResult){
                                 //Init location
@@ -211,6 +216,13 @@ public class PeopleFragment extends Fragment {
             // Open setting
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationCallback != null)
+            client.removeLocationUpdates(locationCallback);
     }
 
     @Override
@@ -268,11 +280,13 @@ public class PeopleFragment extends Fragment {
             meetingGroup[iGroupIndex].sText += sPersons[i];
         }
         Log.e("Order", "2");
-        Arrays.sort(meetingGroup, new SortbyDistance());
+        // A group may span several entries, so only the first iGroupIndex + 1 slots hold groups.
+        iCount = iGroupIndex + 1;
+        Arrays.sort(meetingGroup, 0, iCount, new SortbyDistance());
         Log.e("Order", "3");
         String sEvents = "";
 
-        // Show at most the 50 nearest entries
+        // Show at most the 50 nearest groups
         if (iCount>50)
             iCount=50;
 

@@ -167,6 +167,11 @@ public class MainActivityTest {
         URLSpan[] links = links(persons);
         assertEquals(6, links.length);
         assertEquals("geo:48.1486,17.1077?q=Skupina+Nádej", links[0].getURL());
+
+        // A group may go on over further entries, so there are fewer groups than entries.
+        MainActivity.strPersons_sk = "<p><strong>Skupina Mier</strong></p>----------<br/>\r\n<p>aa_days: pondelok</p>";
+        ((PeopleFragment) shown(activity)).OrderPeople(MainActivity.dMyPosX, MainActivity.dMyPosY);
+        assertInOrder(text(activity, R.id.persons), "Remény csoport", "Skupina Mier", "Dni: pondelok");
     }
 
     static Location location(double latitude, double longitude) {
@@ -195,6 +200,14 @@ public class MainActivityTest {
         assertInOrder(text(activity, R.id.persons), "Nyugalom csoport", "Skupina Úsvit", "Remény csoport");
         assertEquals(47.5316f, prefs.getFloat("MyPosX", 0), 1e-4);
         assertEquals(21.6273f, prefs.getFloat("MyPosY", 0), 1e-4);
+
+        // A fresh fix still awaited when the screen is left no longer reaches it.
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        activity.findViewById(R.id.buttonGps).performClick();
+        select(activity, R.id.events);
+        shadowOf(locationManager).simulateLocation(location(50.0755, 14.4378));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(47.5316f, prefs.getFloat("MyPosX", 0), 1e-4);
     }
 
     /** Answers the permission request as the system does: a result to the activity that asked. */

@@ -39,7 +39,7 @@ public class FusedLocationProviderClient {
                 && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        locationManager.requestLocationUpdates(provider, request.nInterval, 0, new LocationListener() {
+        locationManager.requestLocationUpdates(provider, request.nInterval, 0, callback.listener = new LocationListener() {
             int nUpdates = 0;
 
             @Override
@@ -49,6 +49,12 @@ public class FusedLocationProviderClient {
                 callback.onLocationResult(new LocationResult(location));
             }
         }, looper);
+        return Tasks.forResult(null);
+    }
+
+    /** Stops the updates requested for callback. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        locationManager.removeUpdates(callback.listener);
         return Tasks.forResult(null);
     }
 }

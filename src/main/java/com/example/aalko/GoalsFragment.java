@@ -67,9 +67,9 @@ public class GoalsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        TextView obj1 = getView().findViewById(R.id.textViewSobertime);
-        TextView obj2 = getView().findViewById(R.id.textViewSavedmoney);
-        TextView obj3 = getView().findViewById(R.id.textViewCoins);
+        TextView textViewSobertime = getView().findViewById(R.id.textViewSobertime);
+        TextView textViewSavedmoney = getView().findViewById(R.id.textViewSavedmoney);
+        TextView textViewCoins = getView().findViewById(R.id.textViewCoins);
 
         LocalDate now = LocalDate.now();
         // Whole days from the stored sobriety date to today. The count is zero when no date was
@@ -78,12 +78,12 @@ public class GoalsFragment extends Fragment {
         long days = ChronoUnit.DAYS.between(MainActivity.dSobberDate, LocalDate.now());
         Log.e("Days",""+days);
 
-        obj1.setText(MainActivity.GetTranslation("aa_abstinence_days")+": "+ String.valueOf(days) );
+        textViewSobertime.setText(MainActivity.GetTranslation("aa_abstinence_days")+": "+ String.valueOf(days) );
         // Saved money is the daily amount times days, printed with two decimals in the default
         // locale. For example, 2.5 per day over 10 days prints 25.00, or 25,00 where comma is the
         // decimal separator.
-        obj2.setText(MainActivity.GetTranslation("aa_saved_money")+": "+ String.format( "%.2f", MainActivity.nSavedMoneyPerDey*days)+" "+MainActivity.GetTranslation("aa_currency"));
-        obj3.setText(MainActivity.GetTranslation("aa_earned_coins"));
+        textViewSavedmoney.setText(MainActivity.GetTranslation("aa_saved_money")+": "+ String.format( "%.2f", MainActivity.nSavedMoneyPerDey*days)+" "+MainActivity.GetTranslation("aa_currency"));
+        textViewCoins.setText(MainActivity.GetTranslation("aa_earned_coins"));
 
         TextView textViewCoin24 = getView().findViewById(R.id.textViewCoin24);
         textViewCoin24.setText("24 "+MainActivity.GetTranslation("aa_hours")+":" );

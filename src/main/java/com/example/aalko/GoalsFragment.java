@@ -71,7 +71,6 @@ public class GoalsFragment extends Fragment {
         TextView textViewSavedmoney = getView().findViewById(R.id.textViewSavedmoney);
         TextView textViewCoins = getView().findViewById(R.id.textViewCoins);
 
-        LocalDate now = LocalDate.now();
         // Whole days from the stored sobriety date to today. The count is zero when no date was
         // saved, since dSobberDate then defaults to today. A future date gives a negative count,
         // and setCoinStatus clamps that to 0% for every coin.
@@ -109,7 +108,7 @@ public class GoalsFragment extends Fragment {
             // 30.416666 is 365/12. Coin i fills across its own month: 45 days with i = 2 gives (45
             // - 30.42) / 30.42 * 100 ≈ 47.9%. Earlier coins show full, and later ones come out
             // negative and clamp to 0.
-            setCoinStatus(days>(30.416666f*i) ? 100.f :  ((float)(days-((i-1)*(30.416666f)))/30.416666f)*100.f ,(ImageView) getView().findViewById(identifierimageView),(ProgressBar) getView().findViewById(identifierprogressBar),(TextView) getView().findViewById(identifierprogressBarPerc));
+            setCoinStatus(days>(30.416666f*i) ? 100.f :  ((days-((i-1)*(30.416666f)))/30.416666f)*100.f ,getView().findViewById(identifierimageView),getView().findViewById(identifierprogressBar),getView().findViewById(identifierprogressBarPerc));
         }
         // Year coins 1 to 10 use the same ids with a trailing "y", under the same rules as the
         // month coins.
@@ -124,7 +123,7 @@ public class GoalsFragment extends Fragment {
             // The full threshold 30.416666*12*i is about 365*i, matching the 365-day span used for
             // partial progress. For example, 500 days with i = 2 gives (500 - 365) / 365 * 100 ≈
             // 37.0%.
-            setCoinStatus(days>(30.416666f*i*12) ? 100.f :  ((float)(days-((i-1)*(365)))/365)*100.f ,(ImageView) getView().findViewById(identifierimageView),(ProgressBar) getView().findViewById(identifierprogressBar),(TextView) getView().findViewById(identifierprogressBarPerc));
+            setCoinStatus(days>(30.416666f*i*12) ? 100.f :  ((float)(days-((i-1)*(365)))/365)*100.f ,getView().findViewById(identifierimageView),getView().findViewById(identifierprogressBar),getView().findViewById(identifierprogressBarPerc));
         }
     }
 

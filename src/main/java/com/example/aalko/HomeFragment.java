@@ -129,8 +129,7 @@ public class HomeFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM", Locale.getDefault());
         String strDate = sdf.format(date);
 
-        SimpleDateFormat sdft = new SimpleDateFormat("dd.MM", Locale.getDefault());
-        String strDatet = sdft.format(tomorow);
+        String strDatet = sdf.format(tomorow);
 
         // The file is divided by headers of the form "<p>dd.MM</p>", and today's entry runs from
         // its header to tomorrow's. When tomorrow is 01.01 there is no following header to stop

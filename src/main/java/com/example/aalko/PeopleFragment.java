@@ -284,21 +284,21 @@ public class PeopleFragment extends Fragment {
         iCount = iGroupIndex + 1;
         Arrays.sort(meetingGroup, 0, iCount, new SortbyDistance());
         Log.e("Order", "3");
-        String sEvents = "";
+        String sMeetings = "";
 
         // Show at most the 50 nearest groups
         if (iCount>50)
             iCount=50;
 
         for(int i=0; i<iCount; i++) {
-            sEvents += meetingGroup[i].sText;
-            sEvents += "---------------------------------------------------------<br/>";
+            sMeetings += meetingGroup[i].sText;
+            sMeetings += "---------------------------------------------------------<br/>";
         }
 
-        sEvents = TranslateTags(sEvents);
+        sMeetings = TranslateTags(sMeetings);
 
         Log.e("Order", "4");
-        textPersons.setText(HtmlCompat.fromHtml(sEvents, FROM_HTML_MODE_LEGACY));
+        textPersons.setText(HtmlCompat.fromHtml(sMeetings, FROM_HTML_MODE_LEGACY));
         Log.e("Order", "5");
     }
 
@@ -306,14 +306,14 @@ public class PeopleFragment extends Fragment {
      * Placeholder keys in the entry HTML are replaced by their translations in the current
      * language. EventsFragment shows the events list through it too.
      */
-    static String TranslateTags(String sEvents) {
+    static String TranslateTags(String sText) {
         String[] replace = {"aa_open_map", "aa_telephone", "aa_contact_person", "aa_days", "aa_time",
                 "aa_building", "aa_address", "aa_note", "aa_email", "aa_categories", "aa_web_page",
                 "aa_topic", "aa_invitation", "aa_for_download", "aa_date"};
 
         for(int i=0; i<replace.length; i++)
-            sEvents = sEvents.replace(replace[i], MainActivity.GetTranslation(replace[i]));
-        return sEvents;
+            sText = sText.replace(replace[i], MainActivity.GetTranslation(replace[i]));
+        return sText;
     }
 
     public double calculateDistanceBetweenPoints(
